@@ -1,7 +1,7 @@
 package cfca.paperless.client.bean;
 
 import cfca.paperless.util.StringUtil;
-import cfca.sadk.org.bouncycastle.util.encoders.Base64;
+import org.bouncycastle.util.encoders.Base64;
 
 /**
  * 图片信息(印模、印鉴): 1、签章时不设置imageData，sealImageCode或者TemplateIndex 2、上传模板时要设置TemplateIndex，不设置imageData，sealImageCode

@@ -16,6 +16,12 @@ public class PaperlessOfficeClient {
 	// 服务器地址
 	private String urlString;
 
+	/**
+	 * @param urlString 服务器地址
+	 */
+	public PaperlessOfficeClient(String urlString) {
+		this.urlString = urlString;
+	}
 
 	/**
 	 * 关键字批量定位签章/ 盖章

@@ -1,8 +1,8 @@
 package cfca.paperless.client.servlet;
 
-import cfca.org.slf4j.Logger;
-import cfca.org.slf4j.LoggerFactory;
-import cfca.org.slf4j.MDC;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.slf4j.MDC;
 import cfca.paperless.util.Base64;
 import cfca.paperless.util.StringUtil;
 import cfca.paperless.util.http.HttpClientUtil;

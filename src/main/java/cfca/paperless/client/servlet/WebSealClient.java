@@ -1,8 +1,8 @@
 package cfca.paperless.client.servlet;
 
-import cfca.org.slf4j.Logger;
-import cfca.org.slf4j.LoggerFactory;
-import cfca.org.slf4j.MDC;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.slf4j.MDC;
 import cfca.paperless.util.Base64;
 import cfca.paperless.util.StringUtil;
 import cfca.paperless.util.http.HttpClientUtil;
@@ -25,6 +25,14 @@ public class WebSealClient
 	 * 服务的URL地址
 	 */
 	private String urlString;
+	
+	/**
+	 * @param urlString 服务的URL地址
+	 */
+	public WebSealClient(String urlString)
+	{
+		this.urlString = urlString;
+	}
 	
 	/**
 	 * web印章签名

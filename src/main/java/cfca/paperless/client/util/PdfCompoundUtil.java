@@ -1,12 +1,12 @@
 package cfca.paperless.client.util;
 
-import cfca.com.itextpdf.text.BaseColor;
-import cfca.com.itextpdf.text.Element;
-import cfca.com.itextpdf.text.Image;
-import cfca.com.itextpdf.text.Rectangle;
-import cfca.com.itextpdf.text.pdf.BaseFont;
-import cfca.com.itextpdf.text.pdf.PdfReader;
-import cfca.com.itextpdf.text.pdf.PdfStamper;
+import java.awt.Color;
+import com.lowagie.text.Element;
+import com.lowagie.text.Image;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
 import cfca.paperless.client.bean.FieldBean;
 import cfca.paperless.client.bean.ImageLocation;
 import cfca.paperless.client.bean.TextBean;
@@ -156,10 +156,9 @@ public class PdfCompoundUtil {
         // 输出流
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // 创建PdfStamper
-        PdfStamper pdfStamper = PdfStamper.createFormField(pdfReader,
-                byteArrayOutputStream, '\0', null);
+        PdfStamper pdfStamper = new PdfStamper(pdfReader, byteArrayOutputStream, '\0');
         // 创建formFieldAppearance
-        PdfFormFieldAppearance ffApp = pdfStamper.getFormFieldAppearance();
+        PdfFormFieldAppearance ffApp = new PdfFormFieldAppearance(pdfStamper);
 
         for (TextBean textBean : textBeanList) {
 
@@ -170,7 +169,7 @@ public class PdfCompoundUtil {
                 fontSize = Integer.parseInt(textBean.getTextFontSize());
             }
 
-            BaseColor textColor = BaseColor.DARK_GRAY;
+            Color textColor = Color.DARK_GRAY;
             // The colour is read as six hex digits, RRGGBB. For example, "FF8000" gives red 255,
             // green 128 and blue 0. A string shorter than six characters throws, characters after
             // the sixth are ignored, and a leading "#" fails to parse.
@@ -182,7 +181,7 @@ public class PdfCompoundUtil {
                 String blueHex = textBean.getTextColor().substring(4, 6);
                 int blue = Integer.parseInt(blueHex, 16);
 
-                textColor = new BaseColor(red, green, blue);
+                textColor = new Color(red, green, blue);
             }
 
             // The font is not embedded (false). It pairs a CJK font with a UCS-2 horizontal
@@ -298,7 +297,7 @@ public class PdfCompoundUtil {
 
     		img.setBorder(Image.BOX);
     		img.setBorderWidth(10f);
-    		img.setBorderColor(BaseColor.WHITE);
+    		img.setBorderColor(Color.WHITE);
 
     		// scaleToFit keeps the aspect ratio, so the image fits within 1000 by 72 points before
     		// it is rotated.

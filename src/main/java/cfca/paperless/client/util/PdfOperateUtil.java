@@ -1,11 +1,11 @@
 package cfca.paperless.client.util;
 
-import cfca.com.itextpdf.text.BaseColor;
-import cfca.com.itextpdf.text.Element;
-import cfca.com.itextpdf.text.Image;
-import cfca.com.itextpdf.text.pdf.AcroFields;
-import cfca.com.itextpdf.text.pdf.PdfReader;
-import cfca.com.itextpdf.text.pdf.PdfStamper;
+import java.awt.Color;
+import com.lowagie.text.Element;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.AcroFields;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
 import cfca.paperless.client.bean.FieldBean;
 import cfca.paperless.client.bean.ImageBean;
 import cfca.paperless.client.bean.ImageLocation;
@@ -154,7 +154,7 @@ public class PdfOperateUtil {
 	            //边框宽
 	            image.setBorderWidth(0f);
 	            //边框颜色
-	            image.setBorderColor(BaseColor.WHITE);
+	            image.setBorderColor(Color.WHITE);
 	            //旋转
 	            image.setRotationDegrees(0);// 旋转 
 	            // 大小
