@@ -456,8 +456,8 @@ public class PdfCompoundUtil {
             return pdfData;
         } catch (Exception e) {
             // Every failure, including the page-number and style errors above, is reported with
-            // this one fixed message.
-            throw new Exception("pdf合成图片");
+            // this one fixed message, and carries the failure as its cause.
+            throw new Exception("pdf合成图片", e);
         } finally {
             try {
                 if (pdfStamper != null) {

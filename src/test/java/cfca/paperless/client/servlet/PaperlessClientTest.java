@@ -22,7 +22,7 @@ import cfca.paperless.client.util.StrategyUtil;
 
 /**
  * Jobs 9 to 22: each PaperlessClient operation as a caller uses it, checked on what the stand-in
- * server received.
+ * server received; and job 8 for PaperlessClient's own parameter check.
  */
 class PaperlessClientTest extends StandInServerTest {
 
@@ -284,6 +284,14 @@ class PaperlessClientTest extends StandInServerTest {
 
         Echo verified = Echo.of(client.verifyOfdSignature("", ofd, "<Verify/>", "op1", "ch1"));
         assertEquals("verifyOfdSignature", verified.operation);
-        assertTrue(verified.get("sequence").length() == 32);
+        assertEquals(32, verified.get("sequence").length());
+    }
+
+    @Test
+    void checksStringParametersByUtf8Bytes() throws Exception {
+        assertEquals("name不能为空", PaperlessClient.checkParamStr(null, "name", true, 0, 10));
+        assertEquals("name长度不能小于3", PaperlessClient.checkParamStr("", "name", false, 3, 10));
+        assertEquals("name长度不能大于4", PaperlessClient.checkParamStr("签章", "name", true, 0, 4));
+        assertEquals("", PaperlessClient.checkParamStr("签章", "name", true, 6, 6));
     }
 }
