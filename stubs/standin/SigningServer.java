@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.TrustManagerFactory;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -66,7 +67,9 @@ public class SigningServer {
             https.setHttpsConfigurator(new HttpsConfigurator(context) {
                 @Override
                 public void configure(HttpsParameters params) {
-                    params.setNeedClientAuth(needClientAuth);
+                    SSLParameters sslParameters = context.getDefaultSSLParameters();
+                    sslParameters.setNeedClientAuth(needClientAuth);
+                    params.setSSLParameters(sslParameters);
                 }
             });
             server = https;
