@@ -35,12 +35,12 @@ class PdfCompoundUtilTest {
         byte[] out = PdfCompoundUtil.addTextToPdf(pdf, List.of(new TextBean("Hi", "20", "FF8000", 1, 50, 60)));
 
         TestPdfs.Chunk added = addedText(out).get(0);
+        // The CJK font writes each character as two bytes.
+        assertEquals("\u0000H\u0000i", added.text);
         assertEquals(50, added.x, 0.01);
         assertEquals(60, added.y, 0.01);
-        // The CJK font writes each character as two bytes.
         String content = TestPdfs.content(out, 1);
         assertTrue(content.contains("20 Tf"));
-        assertTrue(content.contains("(\u0000H\u0000i)"));
         assertTrue(content.contains("1 0.50196 0 rg"));
     }
 

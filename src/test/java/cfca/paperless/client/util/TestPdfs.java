@@ -28,12 +28,7 @@ import com.lowagie.text.pdf.PdfStamper;
 import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.pdf.RadioCheckField;
 import com.lowagie.text.pdf.TextField;
-import com.lowagie.text.pdf.parser.FinalText;
-import com.lowagie.text.pdf.parser.ParsedText;
-import com.lowagie.text.pdf.parser.ParsedTextImpl;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
-import com.lowagie.text.pdf.parser.TextAssembler;
-import com.lowagie.text.pdf.parser.Word;
 
 import cfca.paperless.TestKeys;
 
@@ -54,6 +49,9 @@ final class TestPdfs {
             this.y = y;
         }
     }
+
+    private static final Pattern TEXT_DRAW = Pattern
+            .compile("1 0 0 1 ([-\\d.]+) ([-\\d.]+) Tm\\s*\\(([^)]*)\\)Tj");
 
     private static final Pattern IMAGE_DRAW = Pattern
             .compile("([-\\d.]+) ([-\\d.]+) ([-\\d.]+) ([-\\d.]+) ([-\\d.]+) ([-\\d.]+) cm\\s*/\\w+ Do");
@@ -124,49 +122,14 @@ final class TestPdfs {
         return out.toByteArray();
     }
 
-    /** The page's runs of text, in drawing order. */
+    /** The page's runs of text, in drawing order; a two-byte CJK string keeps its zero bytes. */
     static List<Chunk> chunks(byte[] pdf, int page) throws Exception {
         List<Chunk> chunks = new ArrayList<>();
-        new PdfTextExtractor(new PdfReader(pdf), new TextAssembler() {
-            @Override
-            public void process(ParsedText text, String contextName) {
-                chunks.add(new Chunk(text.getText(), text.getStartPoint().get(0), text.getStartPoint().get(1)));
-            }
-
-            @Override
-            public void process(Word word, String contextName) {
-            }
-
-            @Override
-            public void process(FinalText text, String contextName) {
-            }
-
-            @Override
-            public void renderText(FinalText text) {
-            }
-
-            @Override
-            public void renderText(ParsedTextImpl text) {
-            }
-
-            @Override
-            public FinalText endParsingContext(String contextName) {
-                return new FinalText("");
-            }
-
-            @Override
-            public String getWordId() {
-                return "";
-            }
-
-            @Override
-            public void setPage(int pageNumber) {
-            }
-
-            @Override
-            public void reset() {
-            }
-        }).getTextFromPage(page);
+        Matcher matcher = TEXT_DRAW.matcher(content(pdf, page));
+        while (matcher.find()) {
+            chunks.add(new Chunk(matcher.group(3), Float.parseFloat(matcher.group(1)),
+                    Float.parseFloat(matcher.group(2))));
+        }
         return chunks;
     }
 
