@@ -3620,21 +3620,10 @@ public class PaperlessClient {
 			logger.info("functionType={} start", "queryProofFile");
 			logger.debug("bizSerialNo=[{}]", bizSerialNo);
 
-			// the query string is only used for this request; the base url is restored afterwards
-			String baseUrlString = urlString;
-			// While this request runs, every other call on the same instance also sends to the
-			// extended URL, because urlString is a shared instance field and is only put back
-			// afterwards.
-			urlString = urlString + "?bizSerialNo=" + bizSerialNo;
-			try {
-				// The body is empty. The server gets only the bizSerialNo query pair, and the
-				// reply is read as raw bytes.
-				return reqAndResWithByte("");
-			} finally {
-				// Restoring in a finally block keeps the base URL intact even when the request
-				// throws, so the next call does not append a second query string to the first.
-				urlString = baseUrlString;
-			}
+			// The query string is only used for this request: urlString itself is left as it is,
+			// so other calls on the same instance keep the base url. The body is empty. The server
+			// gets only the bizSerialNo query pair, and the reply is read as raw bytes.
+			return reqAndResWithByte(urlString + "?bizSerialNo=" + bizSerialNo, "");
 		} catch (Exception e) {
 			logger.error("queryProofFile fail.", e);
 			throw e;
@@ -3692,6 +3681,13 @@ public class PaperlessClient {
 	 * 返回字节数组类型
 	 */
 	public byte[] reqAndResWithByte(String parameterString) throws Exception {
+		return reqAndResWithByte(urlString, parameterString);
+	}
+
+	/**
+	 * 返回字节数组类型，请求给定的url
+	 */
+	private byte[] reqAndResWithByte(String urlString, String parameterString) throws Exception {
 
 		// Same dispatch as reqAndRes, but the reply is read as bytes, which suits PDFs and images.
 		logger.info("url={} connectTimeout={} readTimeout={} parameterString.length={} httpClientWay={}", urlString,
@@ -3937,10 +3933,13 @@ public class PaperlessClient {
 	public static String checkParamStr(String paramValue, String paramName, boolean isNotNull, int minLength,
 			int maxlength) throws UnsupportedEncodingException {
 
-		// When isNotNull is false the emptiness test is skipped, so paramValue must then be
-		// non-null. The length checks below call getBytes on it without a null test.
+		// When isNotNull is false the emptiness test is skipped, and a null value passes. An empty
+		// string still goes through the length checks below.
 		if (isNotNull && StringUtil.isEmpty(paramValue)) {
 			return paramName + "不能为空";
+		}
+		if (paramValue == null) {
+			return "";
 		}
 		// Lengths are counted in UTF-8 bytes, not characters. The two-character string 签章 is 6
 		// bytes, so with maxlength 4 it fails although it holds only 2 characters.

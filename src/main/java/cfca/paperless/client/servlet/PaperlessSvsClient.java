@@ -495,10 +495,13 @@ public class PaperlessSvsClient {
 	 */
 	public static String checkParamStr(String paramValue, String paramName, boolean isNotNull, int minLength, int maxlength) throws UnsupportedEncodingException {
 		// The limits are counted in UTF-8 bytes, not characters. For example, "中文" is 2 characters
-		// but 6 bytes, so maxlength 4 rejects it. An empty value allowed by isNotNull=false must
-		// still meet minLength.
+		// but 6 bytes, so maxlength 4 rejects it. A null value allowed by isNotNull=false passes;
+		// an empty string must still meet minLength.
 		if(isNotNull && StringUtil.isEmpty(paramValue)){
 			return paramName + "不能为空";
+		}
+		if(paramValue == null){
+			return "";
 		}
 		// The minimum is checked before the maximum. A valid value returns "", so callers must
 		// test for an empty result, not for null.

@@ -293,5 +293,6 @@ class PaperlessClientTest extends StandInServerTest {
         assertEquals("name长度不能小于3", PaperlessClient.checkParamStr("", "name", false, 3, 10));
         assertEquals("name长度不能大于4", PaperlessClient.checkParamStr("签章", "name", true, 0, 4));
         assertEquals("", PaperlessClient.checkParamStr("签章", "name", true, 6, 6));
+        assertEquals("", PaperlessClient.checkParamStr(null, "name", false, 0, 10));
     }
 }

@@ -31,5 +31,6 @@ class PaperlessSvsClientTest extends StandInServerTest {
         assertEquals("name长度不能小于3", PaperlessSvsClient.checkParamStr("ab", "name", false, 3, 10));
         assertEquals("name长度不能大于4", PaperlessSvsClient.checkParamStr("签章", "name", true, 0, 4));
         assertEquals("", PaperlessSvsClient.checkParamStr("签章", "name", true, 6, 6));
+        assertEquals("", PaperlessSvsClient.checkParamStr(null, "name", false, 0, 10));
     }
 }

@@ -6,13 +6,22 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
+
+import com.sun.net.httpserver.HttpServer;
 
 import cfca.paperless.TestKeys;
 import standin.SigningServer;
@@ -126,6 +135,48 @@ class TransportTest {
         Echo echo = Echo.of(client.queryProofFile("SECOND"));
         assertEquals(Arrays.asList("bizSerialNo"), echo.names);
         assertEquals("SECOND", echo.get("bizSerialNo"));
+    }
+
+    @Test
+    void aCallMadeWhileQueryProofFileRunsGoesToTheBaseUrl() throws Exception {
+        CountDownLatch proofArrived = new CountDownLatch(1);
+        CountDownLatch otherDone = new CountDownLatch(1);
+        List<String> otherQueries = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", exchange -> {
+            // The proof request has an empty body; it is held until the other call has been served.
+            if (exchange.getRequestBody().readAllBytes().length == 0) {
+                proofArrived.countDown();
+                try {
+                    otherDone.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            } else {
+                otherQueries.add(exchange.getRequestURI().getRawQuery());
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            PaperlessClient client = new PaperlessClient("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            CompletableFuture<byte[]> proof = CompletableFuture.supplyAsync(() -> {
+                try {
+                    return client.queryProofFile("BIZ-1");
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            assertTrue(proofArrived.await(10, TimeUnit.SECONDS));
+            client.heartBeat("op1");
+            otherDone.countDown();
+            proof.get(10, TimeUnit.SECONDS);
+            assertEquals(Arrays.asList((String) null), otherQueries);
+        } finally {
+            server.stop(0);
+        }
     }
 
     private static void assertRefused(Executable call) {
