@@ -7,7 +7,7 @@ import cfca.paperless.util.http.HttpsClient;
 /**
  * Collects one or more operations into a single request. Each add...Params call appends an
  * operation name to functionType and its parameters to a shared buffer, and uniteReqAndRes sends
- * them all together. The shown code never clears this state between calls.
+ * them all together. A successful send clears this state, so the next add starts a new request.
  */
 public class PaperlessUniteClient 
 {
@@ -358,13 +358,11 @@ public class PaperlessUniteClient
 				pdfString = new String(Base64.encode(pdf), DEFAULT_CHARSET);
 			}
 			// At least one add call is required first. On an empty functionType, substring(0, -1)
-			// throws StringIndexOutOfBoundsException. Each send trims one more character, so a
-			// second send on the same instance cuts the last operation name.
-			functionType = functionType.substring(0, functionType.length()-1);
-			
+			// throws StringIndexOutOfBoundsException. Only the sent text loses the trailing comma,
+			// so the gathered names stay whole if the send fails.
 			// This local shadows the field. The accumulated parameters are read through
 			// this.stringBufferParameter.
-			StringBuffer stringBufferParameter = new StringBuffer("functionType=").append(functionType);
+			StringBuffer stringBufferParameter = new StringBuffer("functionType=").append(functionType.substring(0, functionType.length()-1));
 			stringBufferParameter.append("&pdf=").append(pdfString);
 			// The parameter order is functionType, pdf, the accumulated operation parameters,
 			// operatorCode, then channelCode.
@@ -372,7 +370,11 @@ public class PaperlessUniteClient
 			stringBufferParameter.append("&").append("operatorCode=").append(operatorCode);
 			stringBufferParameter.append("&").append("channelCode=").append(channelCode);
 			
-			return reqAndResWithByte(stringBufferParameter.toString());
+			byte[] resultData = reqAndResWithByte(stringBufferParameter.toString());
+			// Sent: the next add call starts a new request.
+			functionType = "";
+			this.stringBufferParameter = new StringBuffer("&");
+			return resultData;
 		}
 		catch (Exception e) 
 		{
@@ -393,14 +395,16 @@ public class PaperlessUniteClient
 		try 
 		{
 			// The same precondition applies: with no prior add call, the substring call throws.
-			functionType = functionType.substring(0, functionType.length()-1);
-			
-			StringBuffer stringBufferParameter = new StringBuffer("functionType=").append(functionType);
+			StringBuffer stringBufferParameter = new StringBuffer("functionType=").append(functionType.substring(0, functionType.length()-1));
 			stringBufferParameter.append(this.stringBufferParameter.toString());
 			stringBufferParameter.append("&").append("operatorCode=").append(operatorCode);
 			stringBufferParameter.append("&").append("channelCode=").append(channelCode);
 			
-			return reqAndResWithByte(stringBufferParameter.toString());
+			byte[] resultData = reqAndResWithByte(stringBufferParameter.toString());
+			// Sent: the next add call starts a new request.
+			functionType = "";
+			this.stringBufferParameter = new StringBuffer("&");
+			return resultData;
 		}
 		catch (Exception e) 
 		{

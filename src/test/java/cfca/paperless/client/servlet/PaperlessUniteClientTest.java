@@ -37,6 +37,18 @@ class PaperlessUniteClientTest extends StandInServerTest {
     }
 
     @Test
+    void aSecondRequestCarriesOnlyTheOperationsAddedAfterTheFirst() throws Exception {
+        PaperlessUniteClient client = new PaperlessUniteClient(url);
+        client.addSealAutoPdfParams("<Seal/>");
+        assertEquals("sealAutoPdf", Echo.of(client.uniteReqAndRes("op1", "ch1")).operation);
+
+        client.addTransformPdfToImageParams("2");
+        Echo second = Echo.of(client.uniteReqAndRes("op1", "ch1"));
+        assertEquals("transformPdfToImage", second.operation);
+        assertNull(second.get("sealStrategyXml"));
+    }
+
+    @Test
     void refusesToSendWithoutAnOperation() {
         assertThrows(StringIndexOutOfBoundsException.class,
                 () -> new PaperlessUniteClient(url).uniteReqAndRes("op1", "ch1"));
