@@ -68,9 +68,9 @@ public class WebSealClient
 			// altered when the server decodes the form data.
 			sealStrategyXml = URLEncoder.encode(sealStrategyXml, DEFAULT_CHARSET);
 			
-			// sourceBase64 and operatorCode are placed in the query exactly as given.
+			// sourceBase64 and operatorCode are URL encoded the same way.
 			String parameterData 
-				= "type=signWebSeal&sourceBase64=" + sourceBase64 + "&sealStrategyXml=" + sealStrategyXml + "&operatorCode=" + operatorCode;
+				= "type=signWebSeal&sourceBase64=" + URLEncoder.encode(sourceBase64, DEFAULT_CHARSET) + "&sealStrategyXml=" + sealStrategyXml + "&operatorCode=" + URLEncoder.encode(operatorCode, DEFAULT_CHARSET);
 			String resultString = HttpClientUtil.reqAndRes(urlString, parameterData);
 			
 			// The response text is treated as Base64 and decoded to bytes.
@@ -120,13 +120,13 @@ public class WebSealClient
 
 			//base64编码后再URL编码
 			verifyStrategyXml = new String(Base64.encode(verifyStrategyXml.getBytes(DEFAULT_CHARSET)), DEFAULT_CHARSET);
-			// The same encoding is applied as in signWebSeal, so the strategy XML survives form
-			// decoding.
+			// The same encoding is applied as in signWebSeal, so the strategy XML and the other
+			// values survive form decoding.
 			verifyStrategyXml = URLEncoder.encode(verifyStrategyXml, DEFAULT_CHARSET);
 
 			String parameterData 
-				= "type=verifyWebSeal&webSealSource=" + webSealSource 
-					+ "&sourceBase64=" + sourceBase64 + "&verifyStrategyXml=" + verifyStrategyXml + "&operatorCode=" + operatorCode;
+				= "type=verifyWebSeal&webSealSource=" + URLEncoder.encode(webSealSource, DEFAULT_CHARSET) 
+					+ "&sourceBase64=" + URLEncoder.encode(sourceBase64, DEFAULT_CHARSET) + "&verifyStrategyXml=" + verifyStrategyXml + "&operatorCode=" + URLEncoder.encode(operatorCode, DEFAULT_CHARSET);
 				
 			String resultString = HttpClientUtil.reqAndRes(urlString, parameterData);
 			// Unlike signWebSeal, the verification response is returned as text without Base64
