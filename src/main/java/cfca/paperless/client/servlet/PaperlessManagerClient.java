@@ -447,7 +447,7 @@ public class PaperlessManagerClient {
 	 */
 	private String reqAndRes(String parameterString) throws Exception {
 		
-		logger.info("url={} connectTimeout={} readTimeout={} parameterString.length={} httpClientWay={}",new Object[]{urlString,connectTimeout,readTimeout,(parameterString==null?0:parameterString.length())});
+		logger.info("url={} connectTimeout={} readTimeout={} parameterString.length={}",new Object[]{urlString,connectTimeout,readTimeout,(parameterString==null?0:parameterString.length())});
 		logger.debug("parameterString=[{}]",parameterString);
 		
 		String resultDataString=null;

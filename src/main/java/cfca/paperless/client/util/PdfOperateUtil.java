@@ -47,12 +47,11 @@ public class PdfOperateUtil {
             List<FieldBean> checkboxFieldBeanList,
             List<FieldBean> textfieldBeanList, boolean partialFlattening, 
             List<TextBean> textBeanList, List<ImageBean> imageBeanList) throws Exception {
-        // This reader is used only by the checkbox step. The later steps reopen the PDF from
-        // bytes.
-        PdfReader reader = new PdfReader(pdf);
-        
         // 处理复选框
         if ((null != checkboxFieldBeanList && checkboxFieldBeanList.size() > 0)) {
+            // This reader is used only by the checkbox step. The later steps reopen the PDF from
+            // bytes.
+            PdfReader reader = new PdfReader(pdf);
 
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // Checkbox values are set without flattening, so the checkboxes stay as form fields in
