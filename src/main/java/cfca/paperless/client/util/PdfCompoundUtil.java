@@ -214,12 +214,12 @@ public class PdfCompoundUtil {
                         continue;
                     }
                     keywordCount = keywordCount + li.getCntSeal();
-                    List signatureLandscapes = li
+                    List<SignatureLandscape> signatureLandscapes = li
                             .getLocSignatureLandscapeInfoList();
     
                     // 处理每个关键字，加入文字
                     for (int k = 0; k < signatureLandscapes.size(); k++) {
-                        SignatureLandscape signatureLandscape = (SignatureLandscape) signatureLandscapes
+                        SignatureLandscape signatureLandscape = signatureLandscapes
                                 .get(k);
                         // 获取文本框
                         float llx = signatureLandscape.rectViewer.getLeft();
@@ -229,17 +229,13 @@ public class PdfCompoundUtil {
                         // width horizontally. For example, with charTextWidth 10 and a 4-character
                         // keyword, "U" raises lly by 10 and "R" moves llx right by 40.
                         if (locationStyle.equals("U")) {
-                            lly += (charTextWidth / 2);
-                            lly += (charTextWidth / 2);
+                            lly += charTextWidth;
                         } else if (locationStyle.equals("D")) {
-                            lly -= (charTextWidth / 2);
-                            lly -= (charTextWidth / 2);
+                            lly -= charTextWidth;
                         } else if (locationStyle.equals("L")) {
-                            llx -= (charTextWidth * keywordLength / 2);
-                            llx -= (charTextWidth * keywordLength / 2);
+                            llx -= charTextWidth * keywordLength;
                         } else if (locationStyle.equals("R")) {
-                            llx += (charTextWidth * keywordLength / 2);
-                            llx += (charTextWidth * keywordLength / 2);
+                            llx += charTextWidth * keywordLength;
                         } else if (locationStyle.equals("C")) {
                             // 居中时不做调整
                         } else {
@@ -290,8 +286,7 @@ public class PdfCompoundUtil {
     	
         try {
         	
-            Image img = null;
-        	img = Image.getInstance(fileData);
+            Image img = Image.getInstance(fileData);
 
     		img.setAlignment(Element.ALIGN_LEFT | Element.ALIGN_TOP);
 
