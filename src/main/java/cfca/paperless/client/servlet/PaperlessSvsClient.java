@@ -145,7 +145,6 @@ public class PaperlessSvsClient {
 			// This must run before the "start" log line so that line already carries the trace id.
 			MDC.put(TRACE_ID, systemNo);
 			String functionType = "signMessage";
-			String methodName = "signMessage";
 			logger.info("functionType={} start", functionType);
 			
 			logger.debug("signMessageRequestXml=[{}]", signMessageRequestXml);
@@ -166,7 +165,7 @@ public class PaperlessSvsClient {
 			// appended as the text "null", because that is how StringBuffer.append treats a null
 			// String.
 			StringBuffer stringBufferParameter = new StringBuffer();
-			stringBufferParameter.append("functionType=").append(methodName);
+			stringBufferParameter.append("functionType=").append(functionType);
 			stringBufferParameter.append("&signMessageRequestXml=").append(signMessageRequestXml);
 			stringBufferParameter.append("&operatorCode=").append(operatorCode);
 			stringBufferParameter.append("&channelCode=").append(channelCode);
@@ -208,7 +207,6 @@ public class PaperlessSvsClient {
 			}
 			MDC.put(TRACE_ID, systemNo);
 			String functionType = "verifySignature";
-			String methodName = "verifySignature";
 			logger.info("functionType={} start", functionType);
 			
 			logger.debug("verifySignatureRequestXml=[{}]", verifySignatureRequestXml);
@@ -224,7 +222,7 @@ public class PaperlessSvsClient {
 			}
 			
 			StringBuffer stringBufferParameter = new StringBuffer();
-			stringBufferParameter.append("functionType=").append(methodName);
+			stringBufferParameter.append("functionType=").append(functionType);
 			stringBufferParameter.append("&verifySignatureRequestXml=").append(verifySignatureRequestXml);
 			stringBufferParameter.append("&operatorCode=").append(operatorCode);
 			stringBufferParameter.append("&channelCode=").append(channelCode);
@@ -357,7 +355,6 @@ public class PaperlessSvsClient {
 			}
 			MDC.put(TRACE_ID, systemNo);
 			String functionType = "getP10Amount";
-			String methodName = "getP10Amount";
 			logger.info("functionType={} start", functionType);
 			
 			logger.debug("keyAlg=[{}]", keyAlg);
@@ -368,7 +365,7 @@ public class PaperlessSvsClient {
 			// keyLength is not in the debug lines above, but it is still sent. Values are appended
 			// raw, the same as in signMessage.
 			StringBuffer stringBufferParameter = new StringBuffer();
-			stringBufferParameter.append("functionType=").append(methodName);
+			stringBufferParameter.append("functionType=").append(functionType);
 			stringBufferParameter.append("&keyAlg=").append(keyAlg);
 			stringBufferParameter.append("&hashAlg=").append(hashAlg);
 			stringBufferParameter.append("&keyLength=").append(keyLength);
@@ -412,7 +409,6 @@ public class PaperlessSvsClient {
 			}
 			MDC.put(TRACE_ID, systemNo);
 			String functionType = "getSceneCertAmount";
-			String methodName = "getSceneCertAmount";
 			logger.info("functionType={} start", functionType);
 			
 			logger.debug("keyAlg=[{}]", keyAlg);
@@ -424,7 +420,7 @@ public class PaperlessSvsClient {
 			// Values are appended raw, the same as in signMessage. A null argument is sent as the
 			// text "null".
 			StringBuffer stringBufferParameter = new StringBuffer();
-			stringBufferParameter.append("functionType=").append(methodName);
+			stringBufferParameter.append("functionType=").append(functionType);
 			stringBufferParameter.append("&keyAlg=").append(keyAlg);
 			stringBufferParameter.append("&keyLength=").append(keyLength);
 			stringBufferParameter.append("&organizationCode=").append(organizationCode);
@@ -458,7 +454,6 @@ public class PaperlessSvsClient {
 			}
 			MDC.put(TRACE_ID, systemNo);
 			String functionType = "checkNetWorkConn";
-			String methodName = "checkNetWorkConn";
 			logger.info("functionType={} start", functionType);
 			
 			logger.debug("testMsg=[{}]", testMsg);
@@ -469,7 +464,7 @@ public class PaperlessSvsClient {
 			testMsg = new String(Base64.encode(testMsg.getBytes(DEFAULT_CHARSET)), DEFAULT_CHARSET);
 			
 			StringBuffer stringBufferParameter = new StringBuffer();
-			stringBufferParameter.append("functionType=").append(methodName);
+			stringBufferParameter.append("functionType=").append(functionType);
 			stringBufferParameter.append("&testMsg=").append(testMsg);
 
 			return this.reqAndRes(stringBufferParameter.toString());

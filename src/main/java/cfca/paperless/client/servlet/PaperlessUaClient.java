@@ -165,7 +165,6 @@ public class PaperlessUaClient {
 			}
 			MDC.put(TRACE_ID, systemNo);
 			String functionType = "getIdInfo";
-			String methodName = "getIdInfo";
 			logger.info("functionType={} start", functionType);
 			
 			logger.debug("serialNo=[{}]", serialNo);
@@ -181,7 +180,7 @@ public class PaperlessUaClient {
 			// Values other than issuerDn are appended raw, with no URL encoding. A null argument
 			// is sent as the text "null".
 			StringBuffer stringBufferParameter = new StringBuffer();
-			stringBufferParameter.append("functionType=").append(methodName);
+			stringBufferParameter.append("functionType=").append(functionType);
 			stringBufferParameter.append("&systemNo=").append(systemNo);
 			stringBufferParameter.append("&serialNo=").append(serialNo);
 			stringBufferParameter.append("&issuerDn=").append(issuerDn);
@@ -246,7 +245,6 @@ public class PaperlessUaClient {
 			}
 			MDC.put(TRACE_ID, systemNo);
 			String functionType = "validateCertInfo";
-			String methodName = "validateCertInfo";
 			logger.info("functionType={} start", functionType);
 			
 			logger.debug("serialNo=[{}]", serialNo);
@@ -258,7 +256,7 @@ public class PaperlessUaClient {
 			issuerDn = new String(Base64.encode(issuerDn.getBytes(DEFAULT_CHARSET)), DEFAULT_CHARSET);
 			
 			StringBuffer stringBufferParameter = new StringBuffer();
-			stringBufferParameter.append("functionType=").append(methodName);
+			stringBufferParameter.append("functionType=").append(functionType);
 			stringBufferParameter.append("&systemNo=").append(systemNo);
 			stringBufferParameter.append("&serialNo=").append(serialNo);
 			stringBufferParameter.append("&issuerDn=").append(issuerDn);
