@@ -228,8 +228,7 @@ public class PdfOperateUtil {
             }
         }
 
-        byte[] pdf = DonePdfSeal.concatenatePdfs(pdfReaders);
-        return pdf;
+        return DonePdfSeal.concatenatePdfs(pdfReaders);
 
     }
     /**
